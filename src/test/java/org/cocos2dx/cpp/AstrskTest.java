@@ -39,6 +39,10 @@ public class AstrskTest {
 		return (ViewGroup) ((ViewGroup) game.getChildAt(bar)).getChildAt(0);
 	}
 
+	private static LinearLayout.LayoutParams slot(ViewGroup game, int bar) {
+		return (LinearLayout.LayoutParams) row(game, bar).getChildAt(0).getLayoutParams();
+	}
+
 	private int dp(int dp) {
 		return (int) (dp * activity.getResources().getDisplayMetrics().density);
 	}
@@ -103,21 +107,19 @@ public class AstrskTest {
 		Astrsk.initAstJni();
 		Astrsk2.initAstJni();
 		for (int bar = 0; bar < 2; bar++) {
-			LinearLayout.LayoutParams slot = (LinearLayout.LayoutParams) row(game, bar).getChildAt(0).getLayoutParams();
-			assertEquals(0, slot.leftMargin);
-			assertEquals(0, slot.rightMargin);
+			assertEquals(0, slot(game, bar).leftMargin);
+			assertEquals(0, slot(game, bar).rightMargin);
 		}
 
 		RuntimeEnvironment.setQualifiers("w411dp");
 		game = launch();
 		Astrsk.initAstJni();
 		Astrsk2.initAstJni();
+		// 411 px at mdpi: right (411 - 320) / 8, left 411 - (411 / 6) * 2; the bottom bar has no top.
 		for (int bar = 0; bar < 2; bar++) {
-			LinearLayout.LayoutParams slot = (LinearLayout.LayoutParams) row(game, bar).getChildAt(0).getLayoutParams();
-			// 411 px at mdpi: right (411 - 320) / 8, left 411 - (411 / 6) * 2.
-			assertEquals(11, slot.rightMargin);
-			assertEquals(275, slot.leftMargin);
-			assertEquals(bar == 0 ? 10 : 0, slot.topMargin);
+			assertEquals(11, slot(game, bar).rightMargin);
+			assertEquals(275, slot(game, bar).leftMargin);
+			assertEquals(bar == 0 ? 10 : 0, slot(game, bar).topMargin);
 		}
 	}
 }
