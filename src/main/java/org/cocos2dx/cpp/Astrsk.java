@@ -93,7 +93,7 @@ public class Astrsk {
 				new RelativeLayout.LayoutParams(
 						LinearLayout.LayoutParams.FILL_PARENT,
 						(int)(AST_ICON_WIDTH * metrics.density));
-		ad_mainParams.addRule(RelativeLayout.ALIGN_RIGHT);
+		ad_mainParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		icon_ad_view.setLayoutParams(ad_mainParams);
 
 		IconLoader<Integer> iconLoader = new IconLoader<Integer>("ast020425twsyh4maj20", activity);
