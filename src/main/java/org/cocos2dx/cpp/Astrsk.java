@@ -96,7 +96,7 @@ public class Astrsk {
 		ad_mainParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		icon_ad_view.setLayoutParams(ad_mainParams);
 
-		IconLoader<Integer> iconLoader = new IconLoader<Integer>("ast020425twsyh4maj20", activity);
+		IconLoader<Integer> iconLoader = new IconLoader<Integer>(_MEDIA_CODE, activity);
 
 		iconLoader.setRefreshInterval(15);
 

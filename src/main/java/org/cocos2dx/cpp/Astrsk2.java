@@ -108,7 +108,7 @@ public class Astrsk2 {
 		// 100 raw pixels of bottom padding, not scaled by density.
 		icon_ad_view.setPadding(0,0,0,100);
 
-		IconLoader<Integer> iconLoader = new IconLoader<Integer>("ast0204292fxno5j5du7", activity);
+		IconLoader<Integer> iconLoader = new IconLoader<Integer>(_MEDIA_CODE, activity);
 
 		iconLoader.setRefreshInterval(15);
 
