@@ -85,7 +85,6 @@ public class Astrsk {
 		_adMain = new RelativeLayout(activity);
 		LinearLayout icon_ad_view = new LinearLayout(activity);
 
-		AppActivity.getContext();
 		Display disp = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
 
@@ -118,7 +117,6 @@ public class Astrsk {
 				// 55.
 				int leftMargin = (dispWidth -  adWidth) / 8;
 				int dispWidthTmp = disp.getWidth();
-				float tmp = (float) DEVICE_BASE_WIDTH / dispWidthTmp;
 				// Left margin keeps the right third free; on 1080 it is 1080-(180*2) = 720.
 				margin.setMargins(dispWidthTmp - ((dispWidthTmp/6) * 2), 10, leftMargin, 10);
 			}

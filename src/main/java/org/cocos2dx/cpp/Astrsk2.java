@@ -88,7 +88,6 @@ public class Astrsk2 {
 		_adMain = new RelativeLayout(activity);
 		LinearLayout icon_ad_view = new LinearLayout(activity);
 
-		AppActivity.getContext();
 		Display disp = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
 
@@ -129,7 +128,6 @@ public class Astrsk2 {
 				// Example: widthPixels 1440 and adWidth 960 give a right margin of 480/8 = 60.
 				int leftMargin = (dispWidth -  adWidth) / 8;
 				int dispWidthTmp = disp.getWidth();
-				float tmp = (float) DEVICE_BASE_WIDTH / dispWidthTmp;
 				// Top margin is 0 here because the bar is bottom-aligned; on 1440 the left margin
 				// is 1440-480 = 960.
 				margin.setMargins(dispWidthTmp - ((dispWidthTmp/6) * 2),0, leftMargin, 10);
