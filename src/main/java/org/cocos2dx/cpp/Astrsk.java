@@ -115,10 +115,10 @@ public class Astrsk {
 			if(dispWidth -  adWidth > 0){
 				// Example: widthPixels 1080 and adWidth 640 give a right margin of (1080-640)/8 =
 				// 55.
-				int leftMargin = (dispWidth -  adWidth) / 8;
+				int rightMargin = (dispWidth -  adWidth) / 8;
 				int dispWidthTmp = disp.getWidth();
 				// Left margin keeps the right third free; on 1080 it is 1080-(180*2) = 720.
-				margin.setMargins(dispWidthTmp - ((dispWidthTmp/6) * 2), 10, leftMargin, 10);
+				margin.setMargins(dispWidthTmp - ((dispWidthTmp/6) * 2), 10, rightMargin, 10);
 			}
 
 			icon_ad_sub_view.setLayoutParams(margin);

@@ -126,11 +126,11 @@ public class Astrsk2 {
 			// On screens wider than the base width, push the icon toward the right edge
 			if(dispWidth -  adWidth > 0){
 				// Example: widthPixels 1440 and adWidth 960 give a right margin of 480/8 = 60.
-				int leftMargin = (dispWidth -  adWidth) / 8;
+				int rightMargin = (dispWidth -  adWidth) / 8;
 				int dispWidthTmp = disp.getWidth();
 				// Top margin is 0 here because the bar is bottom-aligned; on 1440 the left margin
 				// is 1440-480 = 960.
-				margin.setMargins(dispWidthTmp - ((dispWidthTmp/6) * 2),0, leftMargin, 10);
+				margin.setMargins(dispWidthTmp - ((dispWidthTmp/6) * 2),0, rightMargin, 10);
 			}
 
 			icon_ad_sub_view.setLayoutParams(margin);
